@@ -625,8 +625,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// This listener raises setimagehair, not the pimple view being touched.
-				setimagehair.bringToFront();
+				setimagepimple.bringToFront();
 				ImageView view = (ImageView) v;
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
@@ -901,9 +900,8 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.share:
-			// Sharing needs imagePath, which is set by a save. It is allowed only while exactly
-			// one save has happened.
-			if(counter==1){
+			// Sharing needs imagePath, which is set by a save. It is allowed after any save.
+			if(counter>=1){
 				startActivity(createShareIntent());
 			}else {
 				Toast.makeText(this,"Image not save",Toast.LENGTH_SHORT).show();
@@ -955,7 +953,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 
 		case R.id.save: {
 
-			// Each save increments the counter. After a second save, share is refused.
+			// Each save increments the counter, which lets share send the last saved file.
 			counter++;
 
 			interstitial.show();
