@@ -223,7 +223,6 @@ public class WorkingActivity_ClassTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.save).performClick();
-        Thread.sleep(2);
         activity.findViewById(R.id.save).performClick();
         activity.findViewById(R.id.share).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();
