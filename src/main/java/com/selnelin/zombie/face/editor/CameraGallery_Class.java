@@ -83,8 +83,8 @@ public class CameraGallery_Class extends Activity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled capture can return null data, which skips this branch.
-        if (requestCode == REQUEST_CAMERA && data != null) {
+        // A cancelled capture returns no image, with or without data, which skips this branch.
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && data != null) {
             // The "data" extra holds the camera's thumbnail bitmap, not a full-size image.
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             img_intent = new Intent(this, WorkingActivity_Class.class);
@@ -93,15 +93,20 @@ public class CameraGallery_Class extends Activity implements View.OnClickListene
             img_intent.putExtra("bitmap", bitmap);
             startActivity(img_intent);
         }
-        if (requestCode == RESULT_LOAD_IMAGE && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             String[] file_from_path = {MediaStore.Images.Media.DATA};
-            // Turns the picked content URI into a file path through the DATA column.
+            // Turns the picked content URI into a file path through the DATA column. A provider
+            // may give no cursor, no row or no path (e.g. a cloud photo); then nothing opens.
             Cursor img_cursor = getContentResolver().query(selectedImage, file_from_path, null, null, null);
-            img_cursor.moveToFirst();
+            if (img_cursor == null) return;
+            String image_path = null;
             int columnIndex = img_cursor.getColumnIndex(file_from_path[0]);
-            String image_path = img_cursor.getString(columnIndex);
+            if (columnIndex >= 0 && img_cursor.moveToFirst()) {
+                image_path = img_cursor.getString(columnIndex);
+            }
             img_cursor.close();
+            if (image_path == null) return;
             Log.d("gallery", image_path);
             img_intent = new Intent(this, WorkingActivity_Class.class);
             img_intent.putExtra("bitmap", image_path);

@@ -370,7 +370,8 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 		wond22.setOnClickListener(this);
 
 		// Only setimage uses the activity's own onTouch. The other stickers use anonymous copies
-		// of the same logic, and all of them share the activity's matrix and gesture fields.
+		// of the same logic, and all of them share the activity's matrix and gesture fields. Each
+		// gesture loads the touched view's own image matrix first.
 		setimage.setOnTouchListener(WorkingActivity_Class.this);
 		// This is the drag, pinch and rotate handler for the mouth sticker view.
 		setimagebeared.setOnTouchListener(new OnTouchListener() {
@@ -381,6 +382,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 				ImageView view = (ImageView) v;
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
+					matrix.set(view.getImageMatrix());
 					savedMatrix.set(matrix);
 					startPoint.set(event.getX(), event.getY());
 					mode = DRAG;
@@ -464,6 +466,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 				ImageView view = (ImageView) v;
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
+					matrix.set(view.getImageMatrix());
 					savedMatrix.set(matrix);
 					startPoint.set(event.getX(), event.getY());
 					mode = DRAG;
@@ -546,6 +549,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 				ImageView view = (ImageView) v;
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
+					matrix.set(view.getImageMatrix());
 					savedMatrix.set(matrix);
 					startPoint.set(event.getX(), event.getY());
 					mode = DRAG;
@@ -629,6 +633,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 				ImageView view = (ImageView) v;
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
+					matrix.set(view.getImageMatrix());
 					savedMatrix.set(matrix);
 					startPoint.set(event.getX(), event.getY());
 					mode = DRAG;
@@ -713,6 +718,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 				ImageView view = (ImageView) v;
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
+					matrix.set(view.getImageMatrix());
 					savedMatrix.set(matrix);
 					startPoint.set(event.getX(), event.getY());
 					mode = DRAG;
@@ -797,6 +803,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 				ImageView view = (ImageView) v;
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
+					matrix.set(view.getImageMatrix());
 					savedMatrix.set(matrix);
 					startPoint.set(event.getX(), event.getY());
 					mode = DRAG;
@@ -952,9 +959,6 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			break;
 
 		case R.id.save: {
-
-			// Each save increments the counter, which lets share send the last saved file.
-			counter++;
 
 			interstitial.show();
 			interstitial = new InterstitialAd(this);
@@ -1758,7 +1762,8 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 	}
 	/**
 	 * This writes to a "Zombie Photos" folder on external storage, named with the current time in
-	 * milliseconds. Write failures are only logged.
+	 * milliseconds. Only a write that succeeds sets imagePath and increments the counter, which
+	 * lets share send the last saved file. Write failures are only logged.
 	 */
 	public void saveBitmap(Bitmap cs) {
 		File imagesFolder = new File(Environment.getExternalStorageDirectory().toString() + "/Zombie Photos/");
@@ -1767,16 +1772,18 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			imagesFolder.mkdirs();
 		}
 
-		imagePath = new File(imagesFolder, "IMG_" + System.currentTimeMillis() +
+		File file = new File(imagesFolder, "IMG_" + System.currentTimeMillis() +
 				".png");
 
-		try {
-			FileOutputStream fos = new FileOutputStream(imagePath);
+		// The stream is closed whether the write succeeds or throws.
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			// JPEG ignores alpha, so transparent pixels do not survive this write.
-			cs.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			boolean written = cs.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			// The stream is closed only on success. If compress or flush throws, it is left open.
-			fos.close();
+			if (written) {
+				imagePath = file;
+				counter++;
+			}
 		} catch (FileNotFoundException e) {
 			Log.e("GREC", e.getMessage(), e);
 		} catch (IOException e) {
@@ -1802,14 +1809,17 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 		// As a side effect, pickImage is set to bmp1.
 		pickImage.setImageBitmap(bmp1);
 		canvas.drawBitmap(bmp1, new Matrix(), null);
-		canvas.drawBitmap(bmp2, matrix, null);
+		// With no photo shown (one that could not be decoded), bmp2 is null and only bmp1 is drawn.
+		if (bmp2 != null) {
+			canvas.drawBitmap(bmp2, matrix, null);
+		}
 		return bmOverlay;
 	}
 
 	/**
-	 * One matrix is shared by every sticker view and their touch listeners, so a gesture on any
-	 * sticker starts from the last matrix set by whichever sticker moved before it. overlay() also
-	 * draws with this same matrix.
+	 * One matrix is shared by every sticker view and their touch listeners. A gesture on any sticker
+	 * first loads that view's own image matrix into it, so each sticker moves from where it is.
+	 * overlay() also draws with this same matrix.
 	 */
 	Matrix matrix = new Matrix();
 
@@ -1887,6 +1897,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			// lifting matches the POINTER cases.
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
+				matrix.set(view.getImageMatrix());
 				savedMatrix.set(matrix);
 				startPoint.set(event.getX(), event.getY());
 				mode = DRAG;

@@ -78,6 +78,7 @@ public class CameraGallery_ClassTest {
     public void cameraPhotoOpensTheEditorAndACancelOpensNothing() {
         Intent capture = tap(R.id.cameramain, MediaStore.ACTION_IMAGE_CAPTURE, 2);
         shadowOf(activity).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_CANCELED, new Intent());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         Bitmap photo = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
@@ -89,7 +90,10 @@ public class CameraGallery_ClassTest {
         assertEquals(3, sent.getHeight());
     }
 
-    /** The host's media provider: it knows each picked image's file by the DATA column. */
+    /**
+     * The host's media provider: it knows each picked image's file by the DATA column. Image 0 has
+     * no row, and image 1 has no file, like a photo kept only in the cloud.
+     */
     public static class MediaProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -99,7 +103,10 @@ public class CameraGallery_ClassTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {"/sdcard/DCIM/photo" + uri.getLastPathSegment() + ".jpg"});
+            long id = ContentUris.parseId(uri);
+            if (id > 0) {
+                cursor.addRow(new Object[] {id == 1 ? null : "/sdcard/DCIM/photo" + id + ".jpg"});
+            }
             return cursor;
         }
 
@@ -135,6 +142,20 @@ public class CameraGallery_ClassTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkingActivity_Class.class.getName(), editor.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/photo7.jpg", editor.getStringExtra("bitmap"));
+    }
+
+    @Test
+    public void galleryPickWithNoFilePathOrACancelOpensNothing() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Intent pick = tap(R.id.gallerymain, Intent.ACTION_PICK, 1);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, new Intent());
+        Uri[] picks = {Uri.parse("content://photos.in.the.cloud/7"),
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 0),
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)};
+        for (Uri picked : picks) {
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test

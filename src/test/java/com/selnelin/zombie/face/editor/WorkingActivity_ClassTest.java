@@ -163,6 +163,15 @@ public class WorkingActivity_ClassTest {
         eye.getImageMatrix().mapVectors(unit);
         assertEquals(0, unit[0], 0.01);
         assertEquals(2, unit[1], 0.01);
+
+        // Another sticker moves from where it is, not from where the eye was left.
+        ImageView hair = pick(activity, R.id.corn, R.id.corn_img1, R.id.setimagehair);
+        hair.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        hair.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 15, 20));
+        float[] corner = {0, 0};
+        hair.getImageMatrix().mapPoints(corner);
+        assertEquals(5, corner[0], 0.01);
+        assertEquals(10, corner[1], 0.01);
     }
 
     @Test
@@ -177,7 +186,7 @@ public class WorkingActivity_ClassTest {
     }
 
     @Test
-    public void doneFlattensThePictureAreaAndHidesEveryStickerView() {
+    public void doneFlattensThePictureAreaAndHidesEveryStickerView() throws Exception {
         WorkingActivity_Class activity = openWithPhoto();
         pick(activity, R.id.eye, R.id.eye_img1, R.id.setimage);
         activity.findViewById(R.id.done).performClick();
@@ -189,6 +198,11 @@ public class WorkingActivity_ClassTest {
         for (int overlay : OVERLAYS) {
             assertEquals(View.GONE, activity.findViewById(overlay).getVisibility());
         }
+
+        File notAnImage = File.createTempFile("notes", ".txt");
+        WorkingActivity_Class empty = open(new Intent().putExtra("bitmap", notAnImage.getPath()));
+        empty.findViewById(R.id.done).performClick();
+        assertEquals(empty.drawingLayout.getWidth(), shown(empty.pickImage).getWidth());
     }
 
     private static File[] saved() {
@@ -222,6 +236,16 @@ public class WorkingActivity_ClassTest {
         assertEquals("Image not save", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // A file in the way of the folder makes the save fail, and share still refuses.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Zombie Photos");
+        assertTrue(folder.createNewFile());
+        activity.findViewById(R.id.save).performClick();
+        ShadowToast.reset();
+        activity.findViewById(R.id.share).performClick();
+        assertEquals("Image not save", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(folder.delete());
         activity.findViewById(R.id.save).performClick();
         activity.findViewById(R.id.save).performClick();
         activity.findViewById(R.id.share).performClick();
