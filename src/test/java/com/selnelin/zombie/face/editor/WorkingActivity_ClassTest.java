@@ -141,6 +141,13 @@ public class WorkingActivity_ClassTest {
         return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
+    /** Where the sticker's top left corner is drawn. */
+    private static float[] corner(ImageView sticker) {
+        float[] point = {0, 0};
+        sticker.getImageMatrix().mapPoints(point);
+        return point;
+    }
+
     @Test
     public void oneFingerDragsAndTwoFingersZoomAndTurnTheSticker() {
         WorkingActivity_Class activity = openWithPhoto();
@@ -149,8 +156,7 @@ public class WorkingActivity_ClassTest {
         eye.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         eye.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 30));
         eye.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 40, 30));
-        float[] origin = {0, 0};
-        eye.getImageMatrix().mapPoints(origin);
+        float[] origin = corner(eye);
         assertEquals(30, origin[0], 0.01);
         assertEquals(20, origin[1], 0.01);
 
@@ -168,8 +174,7 @@ public class WorkingActivity_ClassTest {
         ImageView hair = pick(activity, R.id.corn, R.id.corn_img1, R.id.setimagehair);
         hair.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         hair.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 15, 20));
-        float[] corner = {0, 0};
-        hair.getImageMatrix().mapPoints(corner);
+        float[] corner = corner(hair);
         assertEquals(5, corner[0], 0.01);
         assertEquals(10, corner[1], 0.01);
     }
