@@ -95,7 +95,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 		setContentView(R.layout.working_activity);
 		// The ads SDK is initialized before any ad view loads.
 		MobileAds.initialize(this, getString(R.string.app_id));
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		mAdView.loadAd(adRequest);
@@ -127,7 +127,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 		// A null String means the caller passed a Parcelable Bitmap under the same key instead of
 		// a path.
 		if (img_data == null) {
-			bitmap = (Bitmap) data_intent.getParcelable("bitmap");
+			bitmap = data_intent.getParcelable("bitmap");
 
 			// Both branches adjust width and height the same way. For example, a 1080x1920 display
 			// becomes width 1100 and height 1780.
@@ -155,218 +155,218 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 	 * goes by view id, so a field may hold a view whose id number differs from its own name.
 	 */
 	private void initialization() {
-		pickImage = (ImageView) findViewById(R.id.pickImage);
-		setimage = (ImageView) findViewById(R.id.setimage);
-		setimagehair = (ImageView) findViewById(R.id.setimagehair);
-		setimageglasses = (ImageView) findViewById(R.id.setimageglasses);
-		setimagebeared = (ImageView) findViewById(R.id.setimagebeared);
-		done = (ImageView) findViewById(R.id.done);
-		share = (ImageView) findViewById(R.id.share);
+		pickImage = findViewById(R.id.pickImage);
+		setimage = findViewById(R.id.setimage);
+		setimagehair = findViewById(R.id.setimagehair);
+		setimageglasses = findViewById(R.id.setimageglasses);
+		setimagebeared = findViewById(R.id.setimagebeared);
+		done = findViewById(R.id.done);
+		share = findViewById(R.id.share);
 		share.setOnClickListener(this);
-		setimagepimple = (ImageView) findViewById(R.id.setimagepimple);
-		setimagehairss = (ImageView) findViewById(R.id.setimagehairss);
-		setimageglassess = (ImageView) findViewById(R.id.setimageglassess);
-		save = (ImageView) findViewById(R.id.save);
+		setimagepimple = findViewById(R.id.setimagepimple);
+		setimagehairss = findViewById(R.id.setimagehairss);
+		setimageglassess = findViewById(R.id.setimageglassess);
+		save = findViewById(R.id.save);
 		save.setOnClickListener(this);
-		drawingLayout = (RelativeLayout) findViewById(R.id.ral1);
+		drawingLayout = findViewById(R.id.ral1);
 		done.setOnClickListener(this);
-		eye = (ImageView) findViewById(R.id.eye);
+		eye = findViewById(R.id.eye);
 		eye.setOnClickListener(this);
-		eye1 = (ImageView) findViewById(R.id.eye_img1);
+		eye1 = findViewById(R.id.eye_img1);
 		eye1.setOnClickListener(this);
-		eye2 = (ImageView) findViewById(R.id.eye_img2);
+		eye2 = findViewById(R.id.eye_img2);
 		eye2.setOnClickListener(this);
-		eye3 = (ImageView) findViewById(R.id.eye_img3);
+		eye3 = findViewById(R.id.eye_img3);
 		eye3.setOnClickListener(this);
-		eye4 = (ImageView) findViewById(R.id.eye_img4);
+		eye4 = findViewById(R.id.eye_img4);
 		eye4.setOnClickListener(this);
-		eye6 = (ImageView) findViewById(R.id.eye_img6);
+		eye6 = findViewById(R.id.eye_img6);
 		eye6.setOnClickListener(this);
-		eye7 = (ImageView) findViewById(R.id.eye_img7);
+		eye7 = findViewById(R.id.eye_img7);
 		eye7.setOnClickListener(this);
-		eye8 = (ImageView) findViewById(R.id.eye_img8);
+		eye8 = findViewById(R.id.eye_img8);
 		eye8.setOnClickListener(this);
-		eye9 = (ImageView) findViewById(R.id.eye_img9);
+		eye9 = findViewById(R.id.eye_img9);
 		eye9.setOnClickListener(this);
-		eye10 = (ImageView) findViewById(R.id.eye_img10);
+		eye10 = findViewById(R.id.eye_img10);
 		eye10.setOnClickListener(this);
-		eye11 = (ImageView) findViewById(R.id.eye_img11);
+		eye11 = findViewById(R.id.eye_img11);
 		eye11.setOnClickListener(this);
-		eye12 = (ImageView) findViewById(R.id.eye_img12);
+		eye12 = findViewById(R.id.eye_img12);
 		eye12.setOnClickListener(this);
 
-		corn = (ImageView) findViewById(R.id.corn);
+		corn = findViewById(R.id.corn);
 		corn.setOnClickListener(this);
-		corn1 = (ImageView) findViewById(R.id.corn_img1);
+		corn1 = findViewById(R.id.corn_img1);
 		corn1.setOnClickListener(this);
-		corn2 = (ImageView) findViewById(R.id.corn_img2);
+		corn2 = findViewById(R.id.corn_img2);
 		corn2.setOnClickListener(this);
-		corn3 = (ImageView) findViewById(R.id.corn_img3);
+		corn3 = findViewById(R.id.corn_img3);
 		corn3.setOnClickListener(this);
-		corn4 = (ImageView) findViewById(R.id.corn_img4);
+		corn4 = findViewById(R.id.corn_img4);
 		corn4.setOnClickListener(this);
-		corn5 = (ImageView) findViewById(R.id.corn_img6);
+		corn5 = findViewById(R.id.corn_img6);
 		corn5.setOnClickListener(this);
-		corn6 = (ImageView) findViewById(R.id.corn_img7);
+		corn6 = findViewById(R.id.corn_img7);
 		corn6.setOnClickListener(this);
-		corn7 = (ImageView) findViewById(R.id.corn_img8);
+		corn7 = findViewById(R.id.corn_img8);
 		corn7.setOnClickListener(this);
-		corn8 = (ImageView) findViewById(R.id.corn_img10);
+		corn8 = findViewById(R.id.corn_img10);
 		corn8.setOnClickListener(this);
-		corn9 = (ImageView) findViewById(R.id.corn_img11);
+		corn9 = findViewById(R.id.corn_img11);
 		corn9.setOnClickListener(this);
-		corn10 = (ImageView) findViewById(R.id.corn_img12);
+		corn10 = findViewById(R.id.corn_img12);
 		corn10.setOnClickListener(this);
 
-		face = (ImageView) findViewById(R.id.face);
+		face = findViewById(R.id.face);
 		face.setOnClickListener(this);
-		face1 = (ImageView) findViewById(R.id.face_img1);
+		face1 = findViewById(R.id.face_img1);
 		face1.setOnClickListener(this);
-		face2 = (ImageView) findViewById(R.id.face_img2);
+		face2 = findViewById(R.id.face_img2);
 		face2.setOnClickListener(this);
-		face3 = (ImageView) findViewById(R.id.face_img3);
+		face3 = findViewById(R.id.face_img3);
 		face3.setOnClickListener(this);
-		face4 = (ImageView) findViewById(R.id.face_img4);
+		face4 = findViewById(R.id.face_img4);
 		face4.setOnClickListener(this);
-		face5 = (ImageView) findViewById(R.id.face_img5);
+		face5 = findViewById(R.id.face_img5);
 		face5.setOnClickListener(this);
-		face6 = (ImageView) findViewById(R.id.face_img6);
+		face6 = findViewById(R.id.face_img6);
 		face6.setOnClickListener(this);
-		face7 = (ImageView) findViewById(R.id.face_img7);
+		face7 = findViewById(R.id.face_img7);
 		face7.setOnClickListener(this);
-		face8 = (ImageView) findViewById(R.id.face_img8);
+		face8 = findViewById(R.id.face_img8);
 		face8.setOnClickListener(this);
-		face9 = (ImageView) findViewById(R.id.face_img9);
+		face9 = findViewById(R.id.face_img9);
 		face9.setOnClickListener(this);
-		face10 = (ImageView) findViewById(R.id.face_img10);
+		face10 = findViewById(R.id.face_img10);
 		face10.setOnClickListener(this);
-		face11 = (ImageView) findViewById(R.id.face_img11);
+		face11 = findViewById(R.id.face_img11);
 		face11.setOnClickListener(this);
-		face12 = (ImageView) findViewById(R.id.face_img12);
+		face12 = findViewById(R.id.face_img12);
 		face12.setOnClickListener(this);
-		face13 = (ImageView) findViewById(R.id.face_img13);
+		face13 = findViewById(R.id.face_img13);
 		face13.setOnClickListener(this);
-		face14 = (ImageView) findViewById(R.id.face_img14);
+		face14 = findViewById(R.id.face_img14);
 		face14.setOnClickListener(this);
-		face15 = (ImageView) findViewById(R.id.face_img15);
+		face15 = findViewById(R.id.face_img15);
 		face15.setOnClickListener(this);
-		face16 = (ImageView) findViewById(R.id.face_img16);
+		face16 = findViewById(R.id.face_img16);
 		face16.setOnClickListener(this);
-		face17 = (ImageView) findViewById(R.id.face_img17);
+		face17 = findViewById(R.id.face_img17);
 		face17.setOnClickListener(this);
 
 
-		mouth = (ImageView) findViewById(R.id.mouth);
+		mouth = findViewById(R.id.mouth);
 		mouth.setOnClickListener(this);
-		mouth1 = (ImageView) findViewById(R.id.mouth1);
+		mouth1 = findViewById(R.id.mouth1);
 		mouth1.setOnClickListener(this);
-		mouth2 = (ImageView) findViewById(R.id.mouth2);
+		mouth2 = findViewById(R.id.mouth2);
 		mouth2.setOnClickListener(this);
-		mouth3 = (ImageView) findViewById(R.id.mouth3);
+		mouth3 = findViewById(R.id.mouth3);
 		mouth3.setOnClickListener(this);
-		mouth4 = (ImageView) findViewById(R.id.mouth4);
+		mouth4 = findViewById(R.id.mouth4);
 		mouth4.setOnClickListener(this);
-		mouth5 = (ImageView) findViewById(R.id.mouth5);
+		mouth5 = findViewById(R.id.mouth5);
 		mouth5.setOnClickListener(this);
-		mouth6  = (ImageView) findViewById(R.id.mouth6);
+		mouth6  = findViewById(R.id.mouth6);
 		mouth6.setOnClickListener(this);
-		mouth7  = (ImageView) findViewById(R.id.mouth7);
+		mouth7  = findViewById(R.id.mouth7);
 		mouth7.setOnClickListener(this);
-		mouth8  = (ImageView) findViewById(R.id.mouth8);
+		mouth8  = findViewById(R.id.mouth8);
 		mouth8.setOnClickListener(this);
-		mouth9  = (ImageView) findViewById(R.id.mouth9);
+		mouth9  = findViewById(R.id.mouth9);
 		mouth9.setOnClickListener(this);
-		mouth10  = (ImageView) findViewById(R.id.mouth10);
+		mouth10  = findViewById(R.id.mouth10);
 		mouth10.setOnClickListener(this);
-		mouth11  = (ImageView) findViewById(R.id.mouth11);
+		mouth11  = findViewById(R.id.mouth11);
 		mouth11.setOnClickListener(this);
-		mouth12  = (ImageView) findViewById(R.id.mouth12);
+		mouth12  = findViewById(R.id.mouth12);
 		mouth12.setOnClickListener(this);
-		mouth13  = (ImageView) findViewById(R.id.mouth13);
+		mouth13  = findViewById(R.id.mouth13);
 		mouth13.setOnClickListener(this);
-		mouth14 = (ImageView) findViewById(R.id.mouth14);
+		mouth14 = findViewById(R.id.mouth14);
 		mouth14.setOnClickListener(this);
-		mouth15 = (ImageView) findViewById(R.id.mouth16);
+		mouth15 = findViewById(R.id.mouth16);
 		mouth15.setOnClickListener(this);
 
-		teeth = (ImageView) findViewById(R.id.teeth);
+		teeth = findViewById(R.id.teeth);
 		teeth.setOnClickListener(this);
 
-		teeth1 = (ImageView) findViewById(R.id.teeth1);
+		teeth1 = findViewById(R.id.teeth1);
 		teeth1.setOnClickListener(this);
 
-		teeth2 = (ImageView) findViewById(R.id.teeth2);
+		teeth2 = findViewById(R.id.teeth2);
 		teeth2.setOnClickListener(this);
 
-		teeth3 = (ImageView) findViewById(R.id.teeth3);
+		teeth3 = findViewById(R.id.teeth3);
 		teeth3.setOnClickListener(this);
 
-		teeth4 = (ImageView) findViewById(R.id.teeth4);
+		teeth4 = findViewById(R.id.teeth4);
 		teeth4.setOnClickListener(this);
 
-		teeth5  = (ImageView) findViewById(R.id.teeth5);
+		teeth5  = findViewById(R.id.teeth5);
 		teeth5.setOnClickListener(this);
-		teeth6  = (ImageView) findViewById(R.id.teeth6);
+		teeth6  = findViewById(R.id.teeth6);
 		teeth6.setOnClickListener(this);
-		teeth7  = (ImageView) findViewById(R.id.teeth7);
+		teeth7  = findViewById(R.id.teeth7);
 		teeth7.setOnClickListener(this);
-		teeth8  = (ImageView) findViewById(R.id.teeth8);
+		teeth8  = findViewById(R.id.teeth8);
 		teeth8.setOnClickListener(this);
-		teeth9  = (ImageView) findViewById(R.id.teeth9);
+		teeth9  = findViewById(R.id.teeth9);
 		teeth9.setOnClickListener(this);
-		teeth10  = (ImageView) findViewById(R.id.teeth10);
+		teeth10  = findViewById(R.id.teeth10);
 		teeth10.setOnClickListener(this);
 		// The teeth10 field is reassigned here. Both teeth10 and teeth11 still get this as their
 		// click listener.
-		teeth10  = (ImageView) findViewById(R.id.teeth11);
+		teeth10  = findViewById(R.id.teeth11);
 		teeth10.setOnClickListener(this);
 
 
-		wond = (ImageView) findViewById(R.id.wond);
+		wond = findViewById(R.id.wond);
 		wond.setOnClickListener(this);
-		wond1 = (ImageView) findViewById(R.id.wond1);
+		wond1 = findViewById(R.id.wond1);
 		wond1.setOnClickListener(this);
-		wond2 = (ImageView) findViewById(R.id.wond2);
+		wond2 = findViewById(R.id.wond2);
 		wond2.setOnClickListener(this);
-		wond3 = (ImageView) findViewById(R.id.wond3);
+		wond3 = findViewById(R.id.wond3);
 		wond3.setOnClickListener(this);
-		wond4 = (ImageView) findViewById(R.id.wond4);
+		wond4 = findViewById(R.id.wond4);
 		wond4.setOnClickListener(this);
-		wond5  = (ImageView) findViewById(R.id.wond5);
+		wond5  = findViewById(R.id.wond5);
 		wond5.setOnClickListener(this);
-		wond6  = (ImageView) findViewById(R.id.wond6);
+		wond6  = findViewById(R.id.wond6);
 		wond6.setOnClickListener(this);
-		wond7  = (ImageView) findViewById(R.id.wond7);
+		wond7  = findViewById(R.id.wond7);
 		wond7.setOnClickListener(this);
-		wond8  = (ImageView) findViewById(R.id.wond9);
+		wond8  = findViewById(R.id.wond9);
 		wond8.setOnClickListener(this);
-		wond9  = (ImageView) findViewById(R.id.wond10);
+		wond9  = findViewById(R.id.wond10);
 		wond9.setOnClickListener(this);
-		wond10  = (ImageView) findViewById(R.id.wond11);
+		wond10  = findViewById(R.id.wond11);
 		wond10.setOnClickListener(this);
-		wond11  = (ImageView) findViewById(R.id.wond12);
+		wond11  = findViewById(R.id.wond12);
 		wond11.setOnClickListener(this);
-		wond12 = (ImageView) findViewById(R.id.wond13);
+		wond12 = findViewById(R.id.wond13);
 		wond12.setOnClickListener(this);
-		wond13 = (ImageView) findViewById(R.id.wond14);
+		wond13 = findViewById(R.id.wond14);
 		wond13.setOnClickListener(this);
-		wond14 = (ImageView) findViewById(R.id.wond15);
+		wond14 = findViewById(R.id.wond15);
 		wond14.setOnClickListener(this);
-		wond15 = (ImageView) findViewById(R.id.wond16);
+		wond15 = findViewById(R.id.wond16);
 		wond15.setOnClickListener(this);
-		wond16 = (ImageView) findViewById(R.id.wond17);
+		wond16 = findViewById(R.id.wond17);
 		wond16.setOnClickListener(this);
-		wond17 = (ImageView) findViewById(R.id.wond18);
+		wond17 = findViewById(R.id.wond18);
 		wond17.setOnClickListener(this);
-		wond18 = (ImageView) findViewById(R.id.wond19);
+		wond18 = findViewById(R.id.wond19);
 		wond18.setOnClickListener(this);
-		wond19 = (ImageView) findViewById(R.id.wond20);
+		wond19 = findViewById(R.id.wond20);
 		wond19.setOnClickListener(this);
-		wond20 = (ImageView) findViewById(R.id.wond21);
+		wond20 = findViewById(R.id.wond21);
 		wond20.setOnClickListener(this);
-		wond21 = (ImageView) findViewById(R.id.wond22);
+		wond21 = findViewById(R.id.wond22);
 		wond21.setOnClickListener(this);
-		wond22 = (ImageView) findViewById(R.id.wond23);
+		wond22 = findViewById(R.id.wond23);
 		wond22.setOnClickListener(this);
 
 		// Only setimage uses the activity's own onTouch. The other stickers use anonymous copies
@@ -881,7 +881,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 		});
 		// The view is looked up again after its listener was attached. The id is the same, so the
 		// field still refers to the view that has the listener.
-		setimagebeared = (ImageView) findViewById(R.id.setimagebeared);
+		setimagebeared = findViewById(R.id.setimagebeared);
 	}
 
 	/**
@@ -889,13 +889,13 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 	 */
 	private void layoutInitial() {
 
-		layout_eye = (HorizontalScrollView) findViewById(R.id.layout_eye);
-		layout_corn = (HorizontalScrollView) findViewById(R.id.layout_corn);
-		layoumain = (LinearLayout) findViewById(R.id.layout001);
-		layout_face = (HorizontalScrollView) findViewById(R.id.layout_face);
-		layout_mouth = (HorizontalScrollView) findViewById(R.id.layout_mouth);
-		layout_teeth = (HorizontalScrollView) findViewById(R.id.layout_teeth);
-		layout_wond = (HorizontalScrollView) findViewById(R.id.layout_wond);
+		layout_eye = findViewById(R.id.layout_eye);
+		layout_corn = findViewById(R.id.layout_corn);
+		layoumain = findViewById(R.id.layout001);
+		layout_face = findViewById(R.id.layout_face);
+		layout_mouth = findViewById(R.id.layout_mouth);
+		layout_teeth = findViewById(R.id.layout_teeth);
+		layout_wond = findViewById(R.id.layout_wond);
 
 	}
 
