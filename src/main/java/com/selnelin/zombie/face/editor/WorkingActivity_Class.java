@@ -917,8 +917,8 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			break;
 		case R.id.done: {
 
-			if (temp == 1) {
-				temp--;
+			if (traysOpened == 1) {
+				traysOpened--;
 			}
 
 			try {
@@ -1696,9 +1696,9 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			layout_wond.setVisibility(View.GONE);
 			break;
 
-		// Opening a tray starts the done button's drop animation and raises temp.
+		// Opening a tray starts the done button's drop animation and raises traysOpened.
 		case R.id.eye:
-			temp++;
+			traysOpened++;
 			done.startAnimation(animButtonDropA);
 
 			layoumain.setVisibility(View.VISIBLE);
@@ -1706,7 +1706,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			break;
 
 		case R.id.corn:
-			temp++;
+			traysOpened++;
 			done.startAnimation(animButtonDropA);
 
 			layoumain.setVisibility(View.VISIBLE);
@@ -1714,7 +1714,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			break;
 
 		case R.id.face:
-			temp++;
+			traysOpened++;
 			done.startAnimation(animButtonDropA);
 
 			layoumain.setVisibility(View.VISIBLE);
@@ -1722,7 +1722,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			break;
 
 		case R.id.mouth:
-			temp++;
+			traysOpened++;
 			done.startAnimation(animButtonDropA);
 
 			layoumain.setVisibility(View.VISIBLE);
@@ -1730,7 +1730,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			break;
 
 		case R.id.teeth:
-			temp++;
+			traysOpened++;
 			done.startAnimation(animButtonDropA);
 
 			layoumain.setVisibility(View.VISIBLE);
@@ -1738,7 +1738,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			break;
 
 		case R.id.wond:
-			temp++;
+			traysOpened++;
 			done.startAnimation(animButtonDropA);
 
 			layoumain.setVisibility(View.VISIBLE);
@@ -1879,7 +1879,7 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 	 * This counts how many times a sticker tray has been opened. Tapping done brings it down by
 	 * one only when it is exactly 1.
 	 */
-	int temp = 0;
+	int traysOpened = 0;
 
 	/**
 	 * This is the touch handler for setimage, the eye sticker. It follows the same state machine
