@@ -879,9 +879,6 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 			}
 
 		});
-		// The view is looked up again after its listener was attached. The id is the same, so the
-		// field still refers to the view that has the listener.
-		setimagebeared = findViewById(R.id.setimagebeared);
 	}
 
 	/**
@@ -1753,7 +1750,6 @@ public class WorkingActivity_Class extends Activity implements OnClickListener,
 
 	private
 	Intent createShareIntent() {
-		Environment.getExternalStorageDirectory();
 		Uri uri = Uri.fromFile(imagePath); 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");
